@@ -287,7 +287,7 @@ public class AdManager extends BaseManager {
                 containerParams.addRule(14);
                 containerParams.addRule(12);
                 bannerContainer = new RelativeLayout(localActivity);
-                adLayout.addView(bannerContainer);
+                adLayout.addView(bannerContainer, containerParams);
                 mBannerAdContainerMap.put(localActivity, bannerContainer);
             }
             ViewGroup.LayoutParams viewParams = paramView.getLayoutParams();

@@ -21,16 +21,20 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.brirator.framework.LyThread;
 import com.brirator.framework.ads.AdItemParam;
 import com.brirator.framework.ads.AdSourceParam;
 import com.brirator.framework.ads.BaseAdAgent;
+import com.brirator.framework.ads.NativeAdFactory;
+import com.brirator.framework.ads.NativeAdParam;
 import com.brirator.framework.utils.AppUtils;
 import com.brirator.framework.utils.SysConfig;
 import com.brirator.framework.utils.ToastUtil;
 import com.brirator.plugins.ads.ttads.AppDownloadStatusListener;
+import com.brirator.plugins.ads.ttads.TouTiaoNativeAd;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -417,7 +421,7 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
                 try {
                     // Applied only when the value is non-empty. A non-numeric value makes parseInt
                     // throw, the catch swallows it, and the SDK default stays.
-                    String refreshInterval = adItemParam.getValue("refreshInterval");
+                    String refreshInterval = adItemParam.getString("refreshInterval");
                     if (refreshInterval != null && refreshInterval.length() > 0){
                         ttBannerAd.setSlideIntervalTime(Integer.parseInt(refreshInterval));
                     }
@@ -576,6 +580,36 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
             @Override
             public void onRewardVideoCached() {
                 Log.i(TAG, "loadRewardVideoAd onRewardVideoCached");
+            }
+        });
+    }
+
+    /**
+     * Each ad that comes back is registered with NativeAdFactory under the param it was loaded for.
+     */
+    @Override
+    protected void loadNativeAdData(final Activity activity, final NativeAdParam nativeAdParam, int count) {
+        if (!initSdk(activity, nativeAdParam.getAdSourceId())) {
+            return;
+        }
+
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(nativeAdParam.getAdPlacementId())
+                .setSupportDeepLink(true)
+                .setAdCount(count)
+                .build();
+        mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                Log.i(TAG, "loadNativeAd onError: code = " + i + ", message = " + s);
+            }
+
+            @Override
+            public void onNativeAdLoad(List<TTNativeAd> list) {
+                Log.i(TAG, "loadNativeAd onNativeAdLoad");
+                for (TTNativeAd ttNativeAd : list) {
+                    NativeAdFactory.createNativeAdData(nativeAdParam, new TouTiaoNativeAd(ttNativeAd));
+                }
             }
         });
     }

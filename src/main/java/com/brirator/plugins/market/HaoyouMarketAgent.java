@@ -28,7 +28,7 @@ public class HaoyouMarketAgent  extends BaseAgent {
     public boolean init(Activity activity) {
         // Repeated init calls return early, so the jump handler is registered and a request code
         // taken only once.
-        if (this.isInited()) {
+        if (this.isInitFinish()) {
             return true;
         }
 

@@ -1,0 +1,49 @@
+package com.brirator.plugins.ads.ttads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+
+/**
+ * The global download listener handed to the ad SDK; it logs each state of an app download.
+ */
+public class AppDownloadStatusListener implements TTAppDownloadListener {
+
+    private static final String TAG = "AppDownloadStatus";
+    private final Context mContext;
+
+    public AppDownloadStatusListener(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void onIdle() {
+        Log.i(TAG, "onIdle");
+    }
+
+    @Override
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadActive: " + appName + " " + currBytes + "/" + totalBytes);
+    }
+
+    @Override
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadPaused: " + appName + " " + currBytes + "/" + totalBytes);
+    }
+
+    @Override
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadFailed: " + appName + " " + currBytes + "/" + totalBytes);
+    }
+
+    @Override
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadFinished: " + appName + ", " + fileName);
+    }
+
+    @Override
+    public void onInstalled(String fileName, String appName) {
+        Log.i(TAG, "onInstalled: " + appName + ", " + fileName);
+    }
+}
