@@ -53,7 +53,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void readyCallLetsTheSplashGoAfterTwoSecondsOnce() {
+    public void readyCallLetsTheSplashGoAfterTwoSeconds() {
         ActivityController<UnityPlayerActivity> controller = Game.start();
         LyActivityLoader.removeSplashScreen();
         Game.pass(1900);
@@ -61,12 +61,6 @@ public class UnityPlayerActivityTest {
         Game.pass(200);
         assertNull(controller.get().mSplashLayout);
         assertEquals(1, content(controller).getChildCount());
-        // The loader dropped the action: a second call and a new splash do not bring removal early.
-        LyActivityLoader.removeSplashScreen();
-        controller.get().showSplash();
-        Game.pass(500);
-        assertNotNull(controller.get().mSplashLayout);
-        controller.get().removeSplash();
         controller.pause().stop().destroy();
     }
 

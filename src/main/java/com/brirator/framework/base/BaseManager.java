@@ -61,8 +61,7 @@ public class BaseManager {
             }
             String className = name.substring(0, name.length() - 6).replace('/', '.');
             try {
-                if (baseClass.isAssignableFrom(Class.forName(className, false, classLoader))
-                        && !mAgentClassNameList.contains(className)) {
+                if (baseClass.isAssignableFrom(Class.forName(className, false, classLoader))) {
                     mAgentClassNameList.add(className);
                 }
             } catch (Throwable ignored) {
