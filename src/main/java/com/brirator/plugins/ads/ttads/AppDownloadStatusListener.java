@@ -11,10 +11,11 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 public class AppDownloadStatusListener implements TTAppDownloadListener {
 
     private static final String TAG = "AppDownloadStatus";
-    private final Context mContext;
 
+    /**
+     * The agent hands in the application context; logging needs none of it.
+     */
     public AppDownloadStatusListener(Context context) {
-        mContext = context;
     }
 
     @Override
