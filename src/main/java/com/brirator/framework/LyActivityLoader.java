@@ -38,6 +38,11 @@ public class LyActivityLoader {
     public static void onDestroy(Activity activity) {
         AdManager.getInstance().activityOnDestroy(activity);
         MarketManager.getInstance().activityOnDestroy(activity);
+        // A finished activity is released, so its splash timer can see it collected.
+        mRemoveSplashScreenAction = null;
+        if (LySdk.getInstance().getActivity() == activity) {
+            LySdk.getInstance().setActivity(null);
+        }
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {

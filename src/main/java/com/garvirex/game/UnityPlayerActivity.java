@@ -27,10 +27,9 @@ public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
     protected ViewGroup mSplashLayout;
     //界面是否处于运行(resume)状态
-    private boolean mIsRun = false;
+    private volatile boolean mIsRun = false;
     //检查到的lygame开屏界面准备好可以去掉
-    private boolean mRemoveSplash = false;
-    private long mSplashIntervalTime = 0;
+    private volatile boolean mRemoveSplash = false;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -54,8 +53,19 @@ public class UnityPlayerActivity extends Activity {
         });
 
         // 累计界面运行时长，达到条件后移除开屏界面
-        final WeakReference<UnityPlayerActivity> mWeakReference = new WeakReference<>(this);
-        Thread splashThread = new Thread(new Runnable() {
+        Thread splashThread = new Thread(newSplashTimer(new WeakReference<>(this)));
+
+        splashThread.start();
+    }
+
+    /**
+     * Made in a static method, so the running thread holds the activity only through the weak
+     * reference.
+     */
+    private static Runnable newSplashTimer(final WeakReference<UnityPlayerActivity> mWeakReference) {
+        return new Runnable() {
+            private long mSplashIntervalTime = 0;
+
             @Override
             public void run() {
                 long openTime = 0;
@@ -74,7 +84,7 @@ public class UnityPlayerActivity extends Activity {
                             // keeps growing instead of restarting at zero.
                             mSplashIntervalTime = lastTime + curTime - openTime;
 
-                            if ((mSplashIntervalTime > SplashScreenMinTime && mRemoveSplash) ||
+                            if ((mSplashIntervalTime > SplashScreenMinTime && mWeakReference.get().mRemoveSplash) ||
                                     mSplashIntervalTime > SplashScreenTimeOut) {
                                 // Views may only be touched on the UI thread; the activity is
                                 // looked up again because it may be gone by the time this runs.
@@ -99,9 +109,7 @@ public class UnityPlayerActivity extends Activity {
                     }
                 }
             }
-        });
-
-        splashThread.start();
+        };
     }
 
     @Override

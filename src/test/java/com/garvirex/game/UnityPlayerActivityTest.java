@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
@@ -88,6 +89,19 @@ public class UnityPlayerActivityTest {
         Game.pass(600);
         assertNull(controller.get().mSplashLayout);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anActivityFinishedBeforeItsSplashWentIsNotKept() throws Exception {
+        ActivityController<UnityPlayerActivity> controller = Game.start();
+        WeakReference<UnityPlayerActivity> activity = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 100 && activity.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(activity.get());
     }
 
     @Test
