@@ -84,7 +84,6 @@ public class HaoyouMarketAgent  extends BaseAgent {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.putExtra("id", packageName);
             intent.setPackage("com.xmcy.hykb");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, mJumpMarketRequestCode);
             return true;
 

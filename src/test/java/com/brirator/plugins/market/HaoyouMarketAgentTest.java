@@ -60,6 +60,7 @@ public class HaoyouMarketAgentTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.xmcy.hykb", started.intent.getPackage());
         assertEquals("hykb://opengamedetail?gameId=4711", started.intent.getDataString());
+        assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         shadowOf(activity).callOnActivityResult(started.requestCode + 1, Activity.RESULT_OK, null);
         assertEquals(0, returns);
