@@ -507,7 +507,7 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
     private void removeBanner(AdItemParam adItemParam) {
         mBannerAdMap.remove(adItemParam.getId());
 
-        FrameLayout layout = mBannerAdViewMap.get(adItemParam.getId());
+        FrameLayout layout = mBannerAdViewMap.remove(adItemParam.getId());
         if (layout != null) {
             removeAdView(adItemParam, layout);
         }
@@ -568,10 +568,12 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
 
                     }
 
-                    // onReward is called on this callback whatever its arguments are.
+                    // onReward is called only when the ad network verified the reward.
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
-                        adItemParam.onReward();
+                        if (b) {
+                            adItemParam.onReward();
+                        }
                     }
                 });
                 ttRewardVideoAd.setDownloadListener(new DownloadListener(activity));
@@ -615,7 +617,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
     }
 
     /**
-     * Shows only a cached ad. The stored ad stays until closeVideo.
+     * Shows only a cached ad. The stored ad stays until closeVideo. A missing ad or a throw from
+     * show gives openFail.
      */
     @Override
     protected void openVideo(Activity activity, AdItemParam adItemParam) {
@@ -623,9 +626,11 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
         try {
             if (ttRewardVideoAd != null) {
                 ttRewardVideoAd.showRewardVideoAd(activity);
+                return;
             }
         } catch (Throwable t) {
         }
+        adItemParam.openFail();
     }
 
     @Override

@@ -152,8 +152,12 @@ public class TouTiaoAdsAgentTest {
     @Test
     public void rewardedVideoOpensRewardsAndCloses() {
         startSource("app-7");
-        loadAndOpen(71, "app-7", "video", "v7");
-        assertEquals(asList("71 status 3", "71 status 7", "71 open true", "71 status 7", "71 reward", "71 status 9"), calls);
+        AdNative.loadAd(Ads.item(71, "TouTiao", "app-7", "video", "v7"));
+        AdNative.openAd(Ads.call(71, "6", ""));
+        idle();
+        AdNative.openAd(Ads.call(71, "6", ""));
+        idle();
+        assertEquals(asList("71 open false", "71 status 3", "71 status 7", "71 open true", "71 status 7", "71 reward", "71 status 9"), calls);
     }
 
     private ActivityController<TouTiaoSplashActivity> openSplash(int id, String appId) {
