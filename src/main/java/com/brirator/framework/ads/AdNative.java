@@ -20,7 +20,9 @@ public class AdNative {
         AdItemParam mAdItemParam;
         try {
             int id = Integer.parseInt(paramMap.get("id"));
-            mAdItemParam = mAdItemParamMap.get(id);
+            synchronized (mAdItemParamMap) {
+                mAdItemParam = mAdItemParamMap.get(id);
+            }
         } catch (Throwable t) {
             mAdItemParam = null;
         }
@@ -42,7 +44,9 @@ public class AdNative {
         Activity localActivity = LySdk.getInstance().getActivity();
         AdItemParam localAdItemParam = new AdItemParam(paramMap);
         // An item with the same id replaces the earlier one in the lookup.
-        mAdItemParamMap.put(localAdItemParam.getId(), localAdItemParam);
+        synchronized (mAdItemParamMap) {
+            mAdItemParamMap.put(localAdItemParam.getId(), localAdItemParam);
+        }
         AdManager.getInstance().loadAd(localActivity, localAdItemParam);
     }
 
@@ -121,7 +125,7 @@ public class AdNative {
                 if ((localAdItemParam.getStatus() == AdItemParam.AdItemStaus_Opening)
                         || (localAdItemParam.getStatus() == AdItemParam.AdItemStaus_Opened)) {
                     localAdItemParam.setValue("status", paramMap.get("status"));
-                    mAdItemParamMap.remove(localAdItemParam.getId());
+                    removeAdItemParam(localAdItemParam.getId());
                     AdManager.getInstance().closeAd(localActivity, localAdItemParam);
                 }
             }
