@@ -131,14 +131,14 @@ public class AdManager extends BaseManager {
                 public void run() {
                     String adSourceAgent = adItemParam.getAdSourceAgent();
                     String adType = adItemParam.getAdType();
-                    // Any agent whose init has not finished marks the item LoadFail, even if it is
-                    // not the agent this item names, and the loop goes on.
+                    // The agent this item names marks it LoadFail while its init has not finished,
+                    // and the loop goes on.
                     for (BaseAdAgent localBaseAdAgent : (List<BaseAdAgent>) (List) mAgentList) {
-                        if (!localBaseAdAgent.isInitFinish()) {
-                            adItemParam.setStatusLoadFail();
+                        if (!localBaseAdAgent.getAdAgentName().equalsIgnoreCase(adSourceAgent)) {
                             continue;
                         }
-                        if (!localBaseAdAgent.getAdAgentName().equalsIgnoreCase(adSourceAgent)) {
+                        if (!localBaseAdAgent.isInitFinish()) {
+                            adItemParam.setStatusLoadFail();
                             continue;
                         }
                         Log.d("AdManager", "loadAd, id = " + adItemParam.getId()

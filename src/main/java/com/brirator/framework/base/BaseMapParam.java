@@ -71,8 +71,7 @@ public class BaseMapParam
     
     public String getString(String key, String lostReturn)
     {
-        // This read skips the lock that the other accessors take.
-        Object obj = param.get(key);
+        Object obj = getValue(key);
         if (obj != null)
         {
             return obj.toString();

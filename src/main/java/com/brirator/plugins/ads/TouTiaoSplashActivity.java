@@ -46,7 +46,7 @@ public class TouTiaoSplashActivity extends Activity {
      * Holds the activity weakly, so late SDK callbacks neither keep a finished activity alive nor
      * touch it.
      */
-    class AdInteractionListener implements TTSplashAd.AdInteractionListener {
+    static class AdInteractionListener implements TTSplashAd.AdInteractionListener {
         WeakReference<TouTiaoSplashActivity> mWeakReference;
 
         public AdInteractionListener(TouTiaoSplashActivity activity){
