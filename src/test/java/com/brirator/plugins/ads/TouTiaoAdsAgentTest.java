@@ -78,6 +78,15 @@ public class TouTiaoAdsAgentTest {
         idle();
     }
 
+    /** Opens once before the load has answered, then again once it has. */
+    private void openBeforeAndAfterLoad(int id, String appId, String type, String codeId) {
+        AdNative.loadAd(Ads.item(id, "TouTiao", appId, type, codeId));
+        AdNative.openAd(Ads.call(id, "6", ""));
+        idle();
+        AdNative.openAd(Ads.call(id, "6", ""));
+        idle();
+    }
+
     @Test
     public void adSourceAsksPermissionsAndInitsTheSdkOnceGranted() {
         TouTiaoAdsAgent.mTTAdManager = null;
@@ -135,11 +144,7 @@ public class TouTiaoAdsAgentTest {
     @Test
     public void interstitialOpensOnlyOnceLoadedClicksAndDismisses() {
         startSource("app-6");
-        AdNative.loadAd(Ads.item(61, "TouTiao", "app-6", "interstitial", "i6"));
-        AdNative.openAd(Ads.call(61, "6", ""));
-        idle();
-        AdNative.openAd(Ads.call(61, "6", ""));
-        idle();
+        openBeforeAndAfterLoad(61, "app-6", "interstitial", "i6");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
@@ -152,11 +157,7 @@ public class TouTiaoAdsAgentTest {
     @Test
     public void rewardedVideoOpensRewardsAndCloses() {
         startSource("app-7");
-        AdNative.loadAd(Ads.item(71, "TouTiao", "app-7", "video", "v7"));
-        AdNative.openAd(Ads.call(71, "6", ""));
-        idle();
-        AdNative.openAd(Ads.call(71, "6", ""));
-        idle();
+        openBeforeAndAfterLoad(71, "app-7", "video", "v7");
         assertEquals(asList("71 open false", "71 status 3", "71 status 7", "71 open true", "71 status 7", "71 reward", "71 status 9"), calls);
     }
 
