@@ -62,7 +62,7 @@ public class UnityPlayerActivity extends Activity {
      * Made in a static method, so the running thread holds the activity only through the weak
      * reference.
      */
-    private static Runnable newSplashTimer(final WeakReference<UnityPlayerActivity> mWeakReference) {
+    private static Runnable newSplashTimer(final WeakReference<UnityPlayerActivity> activityReference) {
         return new Runnable() {
             private long mSplashIntervalTime = 0;
 
@@ -72,8 +72,8 @@ public class UnityPlayerActivity extends Activity {
                 long lastTime = 0;
                 // The loop ends once the activity has been collected, so the thread does not keep
                 // it alive.
-                while (mWeakReference.get() != null) {
-                    if (mWeakReference.get().mIsRun) {
+                while (activityReference.get() != null) {
+                    if (activityReference.get().mIsRun) {
                         // The first pass after each resume only records the start; the next pass
                         // measures from it.
                         if (openTime == 0) {
@@ -84,15 +84,15 @@ public class UnityPlayerActivity extends Activity {
                             // keeps growing instead of restarting at zero.
                             mSplashIntervalTime = lastTime + curTime - openTime;
 
-                            if ((mSplashIntervalTime > SplashScreenMinTime && mWeakReference.get().mRemoveSplash) ||
+                            if ((mSplashIntervalTime > SplashScreenMinTime && activityReference.get().mRemoveSplash) ||
                                     mSplashIntervalTime > SplashScreenTimeOut) {
                                 // Views may only be touched on the UI thread; the activity is
                                 // looked up again because it may be gone by the time this runs.
                                 LyThread.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (mWeakReference.get() != null) {
-                                            mWeakReference.get().removeSplash();
+                                        if (activityReference.get() != null) {
+                                            activityReference.get().removeSplash();
                                         }
                                     }
                                 });
@@ -205,11 +205,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // The Unity player is given a low-memory signal only at this trim level; other levels are
         // passed only to the framework.
-        if (i == 15) {
+        if (level == 15) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -225,12 +225,12 @@ public class UnityPlayerActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return this.mUnityPlayer.injectEvent(keyEvent);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return this.mUnityPlayer.injectEvent(keyEvent);
     }
 

@@ -56,10 +56,10 @@ public class AdManager extends BaseManager {
     /**
      * Returns only an agent that has finished init; null when none matches.
      */
-    public BaseAdAgent getAdAgent(String paramString) {
+    public BaseAdAgent getAdAgent(String agentName) {
         for (BaseAdAgent localBaseAdAgent : (List<BaseAdAgent>) (List) mAgentList) {
             if ((localBaseAdAgent.isInitFinish())
-                    && (localBaseAdAgent.getAdAgentName().equalsIgnoreCase(paramString))) {
+                    && (localBaseAdAgent.getAdAgentName().equalsIgnoreCase(agentName))) {
                 return localBaseAdAgent;
             }
         }
@@ -120,8 +120,8 @@ public class AdManager extends BaseManager {
     HashMap<Activity, RelativeLayout> mAdRelativeLayoutMap = new HashMap<Activity, RelativeLayout>();
     HashMap<Activity, RelativeLayout> mBannerAdContainerMap = new HashMap<Activity, RelativeLayout>();
 
-    public void setAdViewOnShow(String paramString, ShowAdCallback paramShowAdCallback) {
-        mShowAdCallbackMap.put(paramString, paramShowAdCallback);
+    public void setAdViewOnShow(String positionName, ShowAdCallback paramShowAdCallback) {
+        mShowAdCallbackMap.put(positionName, paramShowAdCallback);
     }
 
     protected void loadAd(final Activity paramActivity, final AdItemParam adItemParam) {

@@ -17,16 +17,16 @@ public class AdNative {
      * A missing or non-numeric id, or an unknown one, gives null instead of an exception.
      */
     private static AdItemParam getAdItemParam(HashMap<String, String> paramMap) {
-        AdItemParam mAdItemParam;
+        AdItemParam adItemParam;
         try {
             int id = Integer.parseInt(paramMap.get("id"));
             synchronized (mAdItemParamMap) {
-                mAdItemParam = mAdItemParamMap.get(id);
+                adItemParam = mAdItemParamMap.get(id);
             }
         } catch (Throwable t) {
-            mAdItemParam = null;
+            adItemParam = null;
         }
-        return mAdItemParam;
+        return adItemParam;
     }
 
     public static void removeAdItemParam(int id) {
@@ -67,12 +67,12 @@ public class AdNative {
         return iNativeAdData != null ? iNativeAdData.getId() : -1;
     }
 
-    public static String getNativeAdDataValue(int id, String paramString) {
-        return NativeAdFactory.getNativeAdDataValue(id, paramString);
+    public static String getNativeAdDataValue(int id, String field) {
+        return NativeAdFactory.getNativeAdDataValue(id, field);
     }
 
-    public static void nativeAdDataOnExposured(int paramInt, String paramString) {
-        INativeAdData iNativeAdData = NativeAdFactory.getNativeAdData(paramInt);
+    public static void nativeAdDataOnExposured(int id, String param) {
+        INativeAdData iNativeAdData = NativeAdFactory.getNativeAdData(id);
         if (iNativeAdData != null) {
             Activity localActivity = LySdk.getInstance().getActivity();
             if (localActivity != null) {
@@ -91,8 +91,8 @@ public class AdNative {
         }
     }
 
-    public static void destroyNativeAdData(int paramInt) {
-        NativeAdFactory.destroyNativeAdData(paramInt);
+    public static void destroyNativeAdData(int id) {
+        NativeAdFactory.destroyNativeAdData(id);
     }
 
 

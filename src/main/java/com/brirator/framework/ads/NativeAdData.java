@@ -13,12 +13,12 @@ public final class NativeAdData implements INativeAdData {
 
     protected boolean mIsUsed = false;
 
-    NativeAdData(NativeAdParam paramNativeAdParam, INativeAd mINativeAd) {
+    NativeAdData(NativeAdParam paramNativeAdParam, INativeAd nativeAd) {
         // Ids start at 1 and increase; the counter is not synchronized, so construction is
         // expected on a single thread.
         mId = ++count_id;
         mAdSourceItemParam = paramNativeAdParam;
-        this.mINativeAd = mINativeAd;
+        mINativeAd = nativeAd;
     }
 
     public final NativeAdParam getAdSourceItemParam() {

@@ -233,8 +233,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
         // polling below turns a missing ad into openFail.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "SplashAd onError, code:" + i + ", message:" + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "SplashAd onError, code:" + code + ", message:" + message);
             }
 
             @Override
@@ -299,8 +299,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
 
             mTTAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i(TAG, "loadInterstitial onError: code = " + i + ", message = " + s);
+                public void onError(int code, String message) {
+                    Log.i(TAG, "loadInterstitial onError: code = " + code + ", message = " + message);
                     if (adItemParam.getStatus() == 1) {
                         removeInterstitial(adItemParam);
                         adItemParam.setStatusLoadFail();
@@ -401,8 +401,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
         mTTAdNative.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "loadBannerAd onError, code =" + i + ", message =" + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "loadBannerAd onError, code =" + code + ", message =" + message);
                 if (adItemParam.getStatus() == 1) {
                     removeBanner(adItemParam);
                     adItemParam.setStatusLoadFail();
@@ -446,8 +446,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
                 });
                 ttBannerAd.setShowDislikeIcon(new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s) {
-                        Log.i(TAG, "ttBannerAd onSelected: position = " + i + ", value = " + s);
+                    public void onSelected(int position, String value) {
+                        Log.i(TAG, "ttBannerAd onSelected: position = " + position + ", value = " + value);
                         // Picking a dislike reason closes the banner and drops it from the cache.
                         // Cancelling the dislike dialog leaves it shown.
                         adItemParam.setStatusClosed();
@@ -533,8 +533,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "loadRewardVideoAd onError: code = " + i + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "loadRewardVideoAd onError: code = " + code + ", message = " + message);
                 adItemParam.setStatusLoadFail();
             }
 
@@ -570,8 +570,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
 
                     // onReward is called only when the ad network verified the reward.
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        if (b) {
+                    public void onRewardVerify(boolean verified, int amount, String name) {
+                        if (verified) {
                             adItemParam.onReward();
                         }
                     }
@@ -602,8 +602,8 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
                 .build();
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "loadNativeAd onError: code = " + i + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "loadNativeAd onError: code = " + code + ", message = " + message);
             }
 
             @Override

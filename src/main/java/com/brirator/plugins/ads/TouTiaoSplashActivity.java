@@ -54,7 +54,7 @@ public class TouTiaoSplashActivity extends Activity {
         }
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
             Log.i(TAG, "SplashAd onAdClicked");
 
             if (mWeakReference.get() != null) {
@@ -63,7 +63,7 @@ public class TouTiaoSplashActivity extends Activity {
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             Log.i(TAG, "SplashAd onAdShow");
             if (mWeakReference.get() != null) {
                 mWeakReference.get().mAdItemParam.openSuccess();

@@ -78,11 +78,11 @@ public class HaoyouMarketAgent  extends BaseAgent {
      * The Intent is bound to the store package, so the store app must handle the hykb scheme
      * itself; if nothing matches, the result is false.
      */
-    private boolean jumpToAppStore(Activity activity, String packageName/*实际上是gameId*/, boolean fallback) {
+    private boolean jumpToAppStore(Activity activity, String gameId, boolean fallback) {
         try {
-            Uri uri = Uri.parse("hykb://opengamedetail?gameId=" + packageName);
+            Uri uri = Uri.parse("hykb://opengamedetail?gameId=" + gameId);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.putExtra("id", packageName);
+            intent.putExtra("id", gameId);
             intent.setPackage("com.xmcy.hykb");
             activity.startActivityForResult(intent, mJumpMarketRequestCode);
             return true;
