@@ -1,15 +1,19 @@
 package com.garvirex.game;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.brirator.framework.LyActivityLoader;
 import com.brirator.framework.LyPlugin;
@@ -33,9 +37,9 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        this.getWindow().setFormat(2);
+        this.getWindow().setFormat(PixelFormat.RGBX_8888);
         this.mUnityPlayer = new UnityPlayer(this);
         this.setContentView(this.mUnityPlayer);
         this.mUnityPlayer.requestFocus();
@@ -209,7 +213,7 @@ public class UnityPlayerActivity extends Activity {
         super.onTrimMemory(level);
         // The Unity player is given a low-memory signal only at this trim level; other levels are
         // passed only to the framework.
-        if (level == 15) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -218,7 +222,7 @@ public class UnityPlayerActivity extends Activity {
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Events with this action go straight to Unity; all others take the normal dispatch path,
         // which ends in the key handlers below.
-        if (keyEvent.getAction() == 2) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return this.mUnityPlayer.injectEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
@@ -247,7 +251,7 @@ public class UnityPlayerActivity extends Activity {
     public void showSplash() {
         // Any earlier splash is removed first, so calling this again never stacks two overlays.
         this.removeSplash();
-        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mSplashLayout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.splash, null);
         this.addContentView(this.mSplashLayout, layoutParams);
     }
@@ -258,7 +262,7 @@ public class UnityPlayerActivity extends Activity {
      */
     public void removeSplash() {
         if (this.mSplashLayout != null) {
-            this.mSplashLayout.setVisibility(8);
+            this.mSplashLayout.setVisibility(View.GONE);
             if (this.mSplashLayout.getParent() != null) {
                 ((ViewGroup) this.mSplashLayout.getParent()).removeView(this.mSplashLayout);
             }

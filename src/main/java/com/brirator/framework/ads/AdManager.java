@@ -283,9 +283,8 @@ public class AdManager extends BaseManager {
                 localActivity.addContentView(adLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mAdRelativeLayoutMap.put(localActivity, adLayout);
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // Rules 14 and 12 are RelativeLayout CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM.
-                containerParams.addRule(14);
-                containerParams.addRule(12);
+                containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 bannerContainer = new RelativeLayout(localActivity);
                 adLayout.addView(bannerContainer, containerParams);
                 mBannerAdContainerMap.put(localActivity, bannerContainer);
@@ -300,8 +299,8 @@ public class AdManager extends BaseManager {
                 localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             // Centres the banner horizontally and pins it to the bottom of its container.
-            localLayoutParams.addRule(14);
-            localLayoutParams.addRule(12);
+            localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             paramView.setLayoutParams(localLayoutParams);
             bannerContainer.addView(paramView);
         }

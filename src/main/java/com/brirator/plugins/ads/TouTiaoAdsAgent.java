@@ -301,7 +301,7 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
                 @Override
                 public void onError(int code, String message) {
                     Log.i(TAG, "loadInterstitial onError: code = " + code + ", message = " + message);
-                    if (adItemParam.getStatus() == 1) {
+                    if (adItemParam.getStatus() == AdItemParam.AdItemStaus_Loading) {
                         removeInterstitial(adItemParam);
                         adItemParam.setStatusLoadFail();
                     } else {
@@ -403,7 +403,7 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
             @Override
             public void onError(int code, String message) {
                 Log.i(TAG, "loadBannerAd onError, code =" + code + ", message =" + message);
-                if (adItemParam.getStatus() == 1) {
+                if (adItemParam.getStatus() == AdItemParam.AdItemStaus_Loading) {
                     removeBanner(adItemParam);
                     adItemParam.setStatusLoadFail();
                 } else {
