@@ -57,9 +57,7 @@ public class UnityPlayerActivity extends Activity {
         });
 
         // 累计界面运行时长，达到条件后移除开屏界面
-        Thread splashThread = new Thread(newSplashTimer(new WeakReference<>(this)));
-
-        splashThread.start();
+        new Thread(newSplashTimer(new WeakReference<>(this))).start();
     }
 
     /**
@@ -251,9 +249,8 @@ public class UnityPlayerActivity extends Activity {
     public void showSplash() {
         // Any earlier splash is removed first, so calling this again never stacks two overlays.
         this.removeSplash();
-        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mSplashLayout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.splash, null);
-        this.addContentView(this.mSplashLayout, layoutParams);
+        this.addContentView(this.mSplashLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

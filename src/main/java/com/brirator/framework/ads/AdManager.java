@@ -89,9 +89,8 @@ public class AdManager extends BaseManager {
                 // classes that fail to load or reflect are skipped.
                 for (String agentClassName : mAgentClassNameList) {
                     try {
-                        Class baseAgentClass = BaseAdAgent.class;
                         Class agentClass = localClassLoader.loadClass(agentClassName);
-                        if (baseAgentClass.isAssignableFrom(agentClass)) {
+                        if (BaseAdAgent.class.isAssignableFrom(agentClass)) {
                             Method getInstanceMethod = agentClass.getMethod("getInstance");
                             BaseAdAgent localBaseAdAgent = (BaseAdAgent) getInstanceMethod.invoke(null);
                             if ((localBaseAdAgent != null) && (localBaseAdAgent.getAdAgentName().equalsIgnoreCase(agentName))) {
@@ -278,8 +277,7 @@ public class AdManager extends BaseManager {
             // for later banners.
             RelativeLayout bannerContainer = mBannerAdContainerMap.get(localActivity);
             if (bannerContainer == null) {
-                RelativeLayout adLayout = mAdRelativeLayoutMap.get(localActivity);
-                adLayout = new RelativeLayout(localActivity);
+                RelativeLayout adLayout = new RelativeLayout(localActivity);
                 localActivity.addContentView(adLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mAdRelativeLayoutMap.put(localActivity, adLayout);
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

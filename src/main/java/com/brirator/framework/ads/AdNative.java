@@ -36,8 +36,7 @@ public class AdNative {
     }
 
     public static void initAdSource(HashMap<String, Object> paramMap) {
-        AdSourceParam localAdSourceParam = new AdSourceParam(paramMap);
-        AdManager.getInstance().initAdSource(localAdSourceParam);
+        AdManager.getInstance().initAdSource(new AdSourceParam(paramMap));
     }
 
     public static void loadAd(HashMap<String, Object> paramMap) {
@@ -52,9 +51,8 @@ public class AdNative {
 
     public static void loadNativeAdData(HashMap<String, Object> paramMap, int count) {
         Activity localActivity = LySdk.getInstance().getActivity();
-        NativeAdParam localNativeAdParam = new NativeAdParam(paramMap);
         // Always asks for one item; the count argument is not passed on.
-        AdManager.getInstance().loadNativeAdData(localActivity, localNativeAdParam, 1);
+        AdManager.getInstance().loadNativeAdData(localActivity, new NativeAdParam(paramMap), 1);
     }
 
     public static int getLoadedNativeAdDataCount(HashMap<String, Object> paramMap) {
