@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 /**
- * The rules the ad jobs rest on: routing in AdManager, gating in AdNative, the status of an ad
+ * The rules the ad calls rest on: routing in AdManager, gating in AdNative, the status of an ad
  * item, the native ad registry and the typed getters of the game's maps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Each ad job from the game's calls on AdNative, with the game's activity running, to the ad SDK
+ * Each kind of ad from the game's calls on AdNative, with the game's activity running, to the ad SDK
  * stand-in and back to the game.
  */
 @RunWith(RobolectricTestRunner.class)
